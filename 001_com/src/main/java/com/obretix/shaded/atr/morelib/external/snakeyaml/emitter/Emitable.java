@@ -1,0 +1,12 @@
+package com.obretix.shaded.atr.morelib.external.snakeyaml.emitter;
+
+import com.obretix.shaded.atr.morelib.external.snakeyaml.events.Event;
+
+import java.io.IOException;
+
+/**
+ * Takes events one at a time; writing them may fail with IOException.
+ */
+public interface Emitable {
+  void emit(Event paramEvent) throws IOException;
+}

@@ -1,0 +1,14 @@
+package com.obretix.shaded.atr.morelib.external.snakeyaml.parser;
+
+import com.obretix.shaded.atr.morelib.external.snakeyaml.events.Event;
+
+/**
+ * peekEvent looks at the next event, getEvent takes it, and checkEvent tests the next event's ID.
+ */
+public interface Parser {
+  boolean checkEvent(Event.ID paramID);
+  
+  Event peekEvent();
+  
+  Event getEvent();
+}

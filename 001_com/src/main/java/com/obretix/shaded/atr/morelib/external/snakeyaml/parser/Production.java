@@ -1,0 +1,10 @@
+package com.obretix.shaded.atr.morelib.external.snakeyaml.parser;
+
+import com.obretix.shaded.atr.morelib.external.snakeyaml.events.Event;
+
+/**
+ * One grammar step that yields the next event.
+ */
+interface Production {
+  Event produce();
+}

@@ -1,0 +1,14 @@
+package com.obretix.shaded.atr.morelib.external.snakeyaml.scanner;
+
+import com.obretix.shaded.atr.morelib.external.snakeyaml.tokens.Token;
+
+/**
+ * checkToken takes any number of token IDs to test the next token against.
+ */
+public interface Scanner {
+  boolean checkToken(Token.ID... paramVarArgs);
+  
+  Token peekToken();
+  
+  Token getToken();
+}

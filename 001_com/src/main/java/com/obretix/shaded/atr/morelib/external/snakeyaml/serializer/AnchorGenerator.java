@@ -1,0 +1,10 @@
+package com.obretix.shaded.atr.morelib.external.snakeyaml.serializer;
+
+import com.obretix.shaded.atr.morelib.external.snakeyaml.nodes.Node;
+
+/**
+ * Returns the anchor name to give the node passed in.
+ */
+public interface AnchorGenerator {
+  String nextAnchor(Node paramNode);
+}
