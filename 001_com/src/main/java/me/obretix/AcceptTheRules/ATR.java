@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.logging.Level;
 
 import me.obretix.AcceptTheRules.Base.MasterHandler;
-import me.obretix.AcceptTheRules.Base.Metrics;
+import org.bstats.bukkit.Metrics;
 import me.obretix.AcceptTheRules.Event.Events;
 import me.obretix.AcceptTheRules.Handler.CommandHandler;
 import me.obretix.AcceptTheRules.Handler.FunctionHandler;

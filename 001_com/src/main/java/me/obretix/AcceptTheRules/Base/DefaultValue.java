@@ -17,6 +17,8 @@ public class DefaultValue {
 	public static String playerDataDatabasePath= System.getProperty("user.dir")+"/plugins/AcceptTheRules/playerData.db";
 	//connection
 	public static String playerDataDatabase	= "jdbc:sqlite:" + playerDataDatabasePath;
+	//update check; -Datr.updateUrl=... points it at another address
+	public static String updateUrl			= System.getProperty("atr.updateUrl", "https://api.spigotmc.org/legacy/update.php?resource=");
 	
 	//Config
 	//Menu

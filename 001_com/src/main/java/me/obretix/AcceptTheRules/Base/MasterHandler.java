@@ -17,7 +17,7 @@ import me.obretix.AcceptTheRules.Database.Tables.PlayerDataStructure;
 import me.obretix.AcceptTheRules.Handler.Files.Message;
 import me.obretix.AcceptTheRules.Handler.Files.Rules;
 import me.obretix.AcceptTheRules.Handler.Files.Settings;
-import me.obretix.AcceptTheRules.floodgate.FloodgateFunctions;
+import com.obretix.shaded.atr.morelib.core.floodgate.FloodgateFunctions;
 import me.obretix.AcceptTheRules.placeholderapi.AcceptTheRulesPAPI;
 import me.obretix.AcceptTheRules.updater.UpdateManager;
 
@@ -202,7 +202,7 @@ public class MasterHandler extends CoreFunctions {
 		if (!isFloodgateInstalled) {
 			return false;
 		}
-		return floodgateFunctions.isFloodgatePlayer(uuid);
+		return floodgateFunctions.isFloodgateUser(uuid);
 	}
 
 	private void setFloodgateInstallation() {

@@ -113,6 +113,7 @@ public class CommandHandler {
 						playerDataOld.getAccepted(uuid), new Date());
 				handle.playerdata.put(uuid, playerdataNew);
 			}
+			handle.generateOfflineSet();
 			// The save runs asynchronously, so the rename below happens before the data is
 			// written.
 			handle.savePlayerData();

@@ -41,7 +41,7 @@ public class Statistic {
 		handler.playerdata.forEach((k, v) -> {
 			// Only accepted players are counted per rules version, but every player adds to
 			// totalAmount.
-			if (v.getAccpeted()) {
+			if (v.isAccepted()) {
 				amountAccepted++;
 				addRulesVersion(v.getVersion());
 			}

@@ -2,6 +2,7 @@ package com.obretix.shaded.atr.morelib.core;
 
 import com.obretix.shaded.atr.morelib.core.command.CommandService;
 import com.obretix.shaded.atr.morelib.core.discord.WebhookMessage;
+import com.obretix.shaded.atr.morelib.core.functions.ServerSoftware;
 import com.obretix.shaded.atr.morelib.core.file.JacksonHandler;
 import com.obretix.shaded.atr.morelib.core.player.CorePlayer;
 import com.obretix.shaded.atr.morelib.server.bungee.BungeeFunctions;

@@ -1,5 +1,7 @@
 package com.obretix.shaded.atr.morelib.spigot;
 
+import com.obretix.shaded.atr.morelib.server.spigot.RunSpigotCommand;
+
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.Plugin;

@@ -1,6 +1,6 @@
 package com.obretix.shaded.atr.morelib.core.command;
 
-import com.obretix.shaded.atr.morelib.core.ServerSoftware;
+import com.obretix.shaded.atr.morelib.core.functions.ServerSoftware;
 import com.obretix.shaded.atr.morelib.server.bungee.BungeeCommand;
 import com.obretix.shaded.atr.morelib.server.spigot.SpigotCommand;
 import com.obretix.shaded.atr.morelib.server.velocity.VelocityCommand;

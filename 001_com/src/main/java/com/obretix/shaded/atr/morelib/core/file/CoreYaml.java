@@ -34,7 +34,8 @@ public abstract class CoreYaml {
 
     public void reload() {
         // Defaults are written to disk before the file is read back, so the loaded config always
-        // contains them.
+        // contains them. The file is read first, so edits made on disk are kept.
+        yml = YamlConfiguration.loadConfiguration(new File(path));
         createDefault();
         yml = YamlConfiguration.loadConfiguration(new File(path));
     }

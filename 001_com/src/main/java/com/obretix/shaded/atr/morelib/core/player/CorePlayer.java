@@ -5,8 +5,8 @@ import com.obretix.shaded.atr.morelib.core.functions.ServerSoftware;
 import com.obretix.shaded.atr.morelib.server.bungee.BungeeFunctions;
 import com.obretix.shaded.atr.morelib.server.spigot.SpigotFunctions;
 import com.obretix.shaded.atr.morelib.server.velocity.VelocityFunctions;
-import com.obretix.shaded.atr.ormlite.field.DataType;
-import com.obretix.shaded.atr.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.UUID;
 

@@ -1,6 +1,6 @@
 package com.obretix.shaded.atr.morelib.external.snakeyaml.emitter;
 
-import com.obretix.shaded.atr.morelib.external.snakeyaml.events.Event;
+import org.yaml.snakeyaml.events.Event;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.obretix.shaded.atr.morelib.external.snakeyaml.emitter;
 
-import com.obretix.shaded.atr.morelib.external.snakeyaml.error.YAMLException;
+import org.yaml.snakeyaml.error.YAMLException;
 
 /**
  * Emitter failure that carries only a message; the serialVersionUID keeps the serialized form

@@ -1,6 +1,7 @@
 package com.obretix.shaded.atr.morelib.external.snakeyaml.events;
 
-import com.obretix.shaded.atr.morelib.external.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.events.Event;
 
 /**
  * Abstract base for events that close a collection; it holds only the start and end marks.

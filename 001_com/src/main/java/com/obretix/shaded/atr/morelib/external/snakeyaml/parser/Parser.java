@@ -1,6 +1,6 @@
 package com.obretix.shaded.atr.morelib.external.snakeyaml.parser;
 
-import com.obretix.shaded.atr.morelib.external.snakeyaml.events.Event;
+import org.yaml.snakeyaml.events.Event;
 
 /**
  * peekEvent looks at the next event, getEvent takes it, and checkEvent tests the next event's ID.

@@ -1,6 +1,6 @@
 package com.obretix.shaded.atr.morelib.external.snakeyaml.parser;
 
-import com.obretix.shaded.atr.morelib.external.snakeyaml.events.Event;
+import org.yaml.snakeyaml.events.Event;
 
 /**
  * One grammar step that yields the next event.

@@ -1,6 +1,6 @@
 package com.obretix.shaded.atr.morelib.external.snakeyaml.scanner;
 
-import com.obretix.shaded.atr.morelib.external.snakeyaml.tokens.Token;
+import org.yaml.snakeyaml.tokens.Token;
 
 /**
  * checkToken takes any number of token IDs to test the next token against.

@@ -1,6 +1,6 @@
 package com.obretix.shaded.atr.morelib.external.snakeyaml.serializer;
 
-import com.obretix.shaded.atr.morelib.external.snakeyaml.nodes.Node;
+import org.yaml.snakeyaml.nodes.Node;
 
 /**
  * Returns the anchor name to give the node passed in.

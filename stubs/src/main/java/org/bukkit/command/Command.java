@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit API: a command declared in a plugin.yml.
+package org.bukkit.command;
+
+import java.util.List;
+
+public class Command {
+    private final String name, description, usage;
+    private final List<String> aliases;
+
+    public Command(String name, String description, String usage, List<String> aliases) {
+        this.name = name;
+        this.description = description;
+        this.usage = usage;
+        this.aliases = aliases;
+    }
+
+    public String getName() { return name; }
+    public String getDescription() { return description; }
+    public String getUsage() { return usage; }
+    public List<String> getAliases() { return aliases; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: the base of all events.
+package org.bukkit.event;
+
+public abstract class Event {
+    public String getEventName() { return getClass().getSimpleName(); }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API: a player interacts with the world.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
+    private boolean cancelled;
+
+    public PlayerInteractEvent(Player player) {
+        super(player);
+    }
+
+    public boolean isCancelled() { return cancelled; }
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
+}

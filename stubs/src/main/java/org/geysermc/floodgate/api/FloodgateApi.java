@@ -1,0 +1,15 @@
+// Stand-in for the Floodgate API: tells Bedrock players apart and sends them forms.
+package org.geysermc.floodgate.api;
+
+import java.util.UUID;
+import org.geysermc.cumulus.form.Form;
+import org.geysermc.floodgate.api.player.FloodgatePlayer;
+import standin.Floodgate;
+
+public interface FloodgateApi {
+    static FloodgateApi getInstance() { return new Floodgate(); }
+
+    boolean isFloodgatePlayer(UUID uuid);
+    FloodgatePlayer getPlayer(UUID uuid);
+    boolean sendForm(UUID uuid, Form form);
+}
