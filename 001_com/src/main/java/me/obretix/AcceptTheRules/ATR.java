@@ -4,11 +4,11 @@ import java.util.List;
 import java.util.logging.Level;
 
 import me.obretix.AcceptTheRules.Base.MasterHandler;
-import org.bstats.bukkit.Metrics;
 import me.obretix.AcceptTheRules.Event.Events;
 import me.obretix.AcceptTheRules.Handler.CommandHandler;
 import me.obretix.AcceptTheRules.Handler.FunctionHandler;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabExecutor;

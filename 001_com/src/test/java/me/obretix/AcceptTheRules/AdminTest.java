@@ -77,8 +77,8 @@ class AdminTest {
 			served[0] = "1.0.10";
 			try (PluginRun run = PluginRun.fresh()) {
 				has(run.run("atr update"), "New Version for AcceptTheRules 1.0.10 available!", "Your version: 1.0.0");
-				has(run.run("op Steve", "join Steve"), "[Steve] New Version for AcceptTheRules 1.0.10");
-				hasNot(run.run("join Bob"), "[Bob] New Version");
+				has(run.run("op Steve", "join Steve", "wait 0.2"), "[Steve] New Version for AcceptTheRules 1.0.10");
+				hasNot(run.run("join Bob", "wait 0.2"), "[Bob] New Version");
 			}
 			for (String version : new String[] {"1.0.0", "0.9.9"}) {
 				served[0] = version;

@@ -9,6 +9,7 @@ import me.obretix.AcceptTheRules.Base.SpigotHandler;
 import me.obretix.AcceptTheRules.Database.Tables.PlayerDataStructure;
 import me.obretix.AcceptTheRules.Handler.FunctionHandler;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
@@ -51,9 +52,8 @@ public class Events implements Listener {
 		if (FunctionHandler.isHeld(p)) {
 			FunctionHandler.holdPlayer(p);
 		}
-		if (handle.updateChecked) {
-			handle.sendUpdateMessage(p, false, false);
-		}
+		// Off the main thread, so a join never waits for the update check.
+		Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> handle.sendUpdateMessage(p, false, false));
 	}
 
 	@EventHandler
