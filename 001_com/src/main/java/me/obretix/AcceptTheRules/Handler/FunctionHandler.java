@@ -50,7 +50,7 @@ public class FunctionHandler {
 
 	public static boolean sendRules(CommandSender sender, String pageNumber) {
 		List<String> rules = handle.rulesHandler.getRules();
-		int perPage = Math.max(1, handle.configuration.getNumber(DefaultValue.rulesPerPage));
+		int perPage = getRulesPerPage();
 		int maxPage = getMaxPage();
 		int page = parseNumber(pageNumber);
 		if (page < 1 || page > maxPage) {
@@ -341,10 +341,10 @@ public class FunctionHandler {
 
 	private static void sendBedrockForm(Player p, List<String> rules) {
 		FloodgateApi.getInstance().sendForm(p.getUniqueId(), ModalForm.builder()
-				.title(color(handle.lang.getString(DefaultValue.langBedrockTitle)))
-				.content(color(String.join("\n", rules)))
-				.button1(ChatColor.stripColor(color(handle.configuration.getString(DefaultValue.acceptButton))))
-				.button2(ChatColor.stripColor(color(handle.configuration.getString(DefaultValue.denyButton))))
+				.title(handle.lang.getString(DefaultValue.langBedrockTitle))
+				.content(ChatColor.translateAlternateColorCodes(DefaultValue.colorCode, String.join("\n", rules)))
+				.button1(ChatColor.stripColor(handle.configuration.getString(DefaultValue.acceptButton)))
+				.button2(ChatColor.stripColor(handle.configuration.getString(DefaultValue.denyButton)))
 				.validResultHandler(response -> {
 					if (response.clickedFirst()) {
 						playerAcceptTheRules(p, "");
@@ -364,8 +364,12 @@ public class FunctionHandler {
 		return rules.get(number - 1);
 	}
 
+	private static int getRulesPerPage() {
+		return Math.max(1, handle.configuration.getNumber(DefaultValue.rulesPerPage));
+	}
+
 	private static int getMaxPage() {
-		int perPage = Math.max(1, handle.configuration.getNumber(DefaultValue.rulesPerPage));
+		int perPage = getRulesPerPage();
 		return Math.max(1, (handle.rulesHandler.getRules().size() + perPage - 1) / perPage);
 	}
 
@@ -391,9 +395,5 @@ public class FunctionHandler {
 
 	private static void sendMenuLine(CommandSender sender, String subcommand, String description) {
 		SpigotHandler.sendPlayerMessage(sender, "&6/atr " + subcommand + " &f- " + description);
-	}
-
-	private static String color(String text) {
-		return ChatColor.translateAlternateColorCodes(DefaultValue.colorCode, text);
 	}
 }
