@@ -13,14 +13,8 @@ public class Floodgate implements FloodgateApi {
         return Server.current().getPlayer(uuid) instanceof Human h && h.bedrock ? h : null;
     }
 
-    public boolean isFloodgatePlayer(UUID uuid) { return bedrock(uuid) != null; }
-
     public FloodgatePlayer getPlayer(UUID uuid) {
-        Human h = bedrock(uuid);
-        return h == null ? null : new FloodgatePlayer() {
-            public String getUsername() { return h.getName(); }
-            public UUID getCorrectUniqueId() { return h.getUniqueId(); }
-        };
+        return bedrock(uuid) == null ? null : new FloodgatePlayer() { };
     }
 
     // Shows the form (printed as "[form name] title | content | button1 | button2") and keeps it open.

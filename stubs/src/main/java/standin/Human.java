@@ -32,13 +32,10 @@ public class Human implements Player {
     public String getName() { return name; }
     public UUID getUniqueId() { return id; }
     public boolean isOnline() { return online; }
-    public boolean isOp() { return server.isOp(name); }
     public boolean hasPermission(String node) { return server.hasPermission(name, node); }
     public World getWorld() { return location.getWorld(); }
-    public Location getLocation() { return location; }
     public GameMode getGameMode() { return mode; }
     public PlayerInventory getInventory() { return () -> 0; }
-    public boolean performCommand(String command) { return server.dispatchCommand(this, command); }
     public void sendMessage(String message) { tell(ChatColor.stripColor(String.valueOf(message))); }
     public Spigot spigot() { return components -> tell(Server.plain(components)); }
 

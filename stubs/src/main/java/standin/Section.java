@@ -148,15 +148,9 @@ public class Section implements ConfigurationSection {
         return out;
     }
 
-    public List<?> getList(String path) { return get(path) instanceof List<?> list ? list : null; }
     public boolean isSet(String path) { return find(root.data, prefix + path) != null; }
     public boolean contains(String path) { return get(path) != null; }
     public void set(String path, Object value) { put(root.data, prefix + path, value); }
-
-    public ConfigurationSection createSection(String path) {
-        set(path, new LinkedHashMap<>());
-        return new Section(root, prefix + path);
-    }
 
     public ConfigurationSection getConfigurationSection(String path) {
         return find(root.data, prefix + path) instanceof Map ? new Section(root, prefix + path) : null;

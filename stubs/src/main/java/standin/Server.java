@@ -51,7 +51,6 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
-import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.geysermc.cumulus.form.ModalForm;
@@ -73,7 +72,6 @@ public class Server implements org.bukkit.Server {
         public void sendMessage(String message) { print("", ChatColor.stripColor(String.valueOf(message))); }
         public String getName() { return "CONSOLE"; }
         public boolean hasPermission(String node) { return true; }
-        public boolean isOp() { return true; }
         public Spigot spigot() { return components -> print("", plain(components)); }
     };
 
@@ -269,7 +267,6 @@ public class Server implements org.bukkit.Server {
 
     void quit(Human h) {
         if (h.online) {
-            plugins.callEvent(new PlayerQuitEvent(h));
             synchronized (online) {
                 online.remove(h.getName().toLowerCase());
             }

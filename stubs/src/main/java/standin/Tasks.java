@@ -24,26 +24,14 @@ public class Tasks implements BukkitScheduler {
         final int id;
         final Plugin plugin;
         final Runnable run;
-        final long period;
-        long due;
+        final long due;
         volatile boolean cancelled;
 
-        Task(Plugin plugin, Runnable run, long delay, long period) {
+        Task(Plugin plugin, Runnable run, long delay) {
             id = nextId++;
             this.plugin = plugin;
             this.run = run;
-            this.period = period;
             due = System.currentTimeMillis() + Math.max(0, delay) * TICK;
-        }
-
-        public int getTaskId() { return id; }
-        public boolean isCancelled() { return cancelled; }
-
-        public void cancel() {
-            cancelled = true;
-            synchronized (Tasks.this) {
-                queue.remove(this);
-            }
         }
 
         void runSafely() {
@@ -55,20 +43,19 @@ public class Tasks implements BukkitScheduler {
         }
     }
 
-    private synchronized Task add(Plugin plugin, Runnable run, long delay, long period) {
-        Task t = new Task(plugin, run, delay, period);
+    private synchronized Task add(Plugin plugin, Runnable run, long delay) {
+        Task t = new Task(plugin, run, delay);
         queue.add(t);
         return t;
     }
 
-    public BukkitTask runTask(Plugin plugin, Runnable task) { return add(plugin, task, 0, 0); }
-    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) { return add(plugin, task, delay, 0); }
-    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) { return add(plugin, task, delay, Math.max(1, period)); }
+    public BukkitTask runTask(Plugin plugin, Runnable task) { return add(plugin, task, 0); }
+    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) { return add(plugin, task, delay); }
 
     public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
         Task t;
         synchronized (this) {
-            t = new Task(plugin, task, 0, 0);
+            t = new Task(plugin, task, 0);
         }
         Thread thread = new Thread(() -> {
             if (!t.cancelled) {
@@ -96,11 +83,7 @@ public class Tasks implements BukkitScheduler {
                 if (t == null) {
                     return;
                 }
-                if (t.period > 0) {
-                    t.due = now + t.period * TICK;
-                } else {
-                    queue.remove(t);
-                }
+                queue.remove(t);
             }
             t.runSafely();
         }

@@ -3,7 +3,6 @@ package org.bukkit;
 
 import java.util.Collection;
 import java.util.UUID;
-import java.util.logging.Logger;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
@@ -26,11 +25,9 @@ public final class Bukkit {
     public static OfflinePlayer getOfflinePlayer(UUID id) { return server.getOfflinePlayer(id); }
     public static BukkitScheduler getScheduler() { return server.getScheduler(); }
     public static Server.Spigot spigot() { return server.spigot(); }
-    public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
     public static String getName() { return server.getName(); }
     public static String getVersion() { return server.getVersion(); }
     public static boolean getOnlineMode() { return server.getOnlineMode(); }
     public static GameMode getDefaultGameMode() { return server.getDefaultGameMode(); }
     public static boolean dispatchCommand(CommandSender sender, String line) { return server.dispatchCommand(sender, line); }
-    public static Logger getLogger() { return server.getLogger(); }
 }

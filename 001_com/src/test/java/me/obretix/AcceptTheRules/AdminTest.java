@@ -34,8 +34,12 @@ class AdminTest {
 						"/atr stats - " + DefaultValue.dev_atr_stats, "/atr player <player> - " + DefaultValue.dev_atr_player,
 						"/atr reset <player> - " + DefaultValue.dev_atr_reset);
 			}
-			has(run.run("join Bob", "Bob: /atr", "Bob: /atr reload", "Bob: /atr player Bob"), "[Bob] [AcceptTheRules] You are not allowed");
-			hasNot(run.run("Bob: /atr reload"), "reloaded");
+			run.run("join Bob");
+			for (String refused : new String[] {"Bob: /atr", "Bob: /atr reload", "Bob: /atr player Bob"}) {
+				String out = run.run(refused);
+				has(out, "[Bob] [AcceptTheRules] You are not allowed");
+				hasNot(out, "reloaded", "Player: Bob");
+			}
 		}
 	}
 

@@ -88,8 +88,10 @@ class RulesTest {
 			has(run.run("join Steve", "atrpublic &6Hello [site](https://x.example) and [read](/rules 2)"),
 					"[broadcast] Hello site {https://x.example} and read {/rules 2}");
 			has(run.run("atrprivate Steve &3psst [here](/rules)"), "[Steve] psst here {/rules}");
-			has(run.run("Steve: /atrpublic hi", "Steve: /atrprivate Steve hi", "atrprivate Nobody hi"),
-					"[Steve] [AcceptTheRules] You are not allowed", "Player not found!");
+			for (String refused : new String[] {"Steve: /atrpublic hi", "Steve: /atrprivate Steve hi"}) {
+				has(run.run(refused), "[Steve] [AcceptTheRules] You are not allowed");
+			}
+			has(run.run("atrprivate Nobody hi"), "Player not found!");
 		}
 	}
 

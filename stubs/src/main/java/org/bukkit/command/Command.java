@@ -4,18 +4,16 @@ package org.bukkit.command;
 import java.util.List;
 
 public class Command {
-    private final String name, description, usage;
+    private final String name, usage;
     private final List<String> aliases;
 
-    public Command(String name, String description, String usage, List<String> aliases) {
+    public Command(String name, String usage, List<String> aliases) {
         this.name = name;
-        this.description = description;
         this.usage = usage;
         this.aliases = aliases;
     }
 
     public String getName() { return name; }
-    public String getDescription() { return description; }
     public String getUsage() { return usage; }
     public List<String> getAliases() { return aliases; }
 }

@@ -7,7 +7,6 @@ public interface CommandSender {
     void sendMessage(String message);
     String getName();
     boolean hasPermission(String node);
-    boolean isOp();
     Spigot spigot();
 
     interface Spigot {

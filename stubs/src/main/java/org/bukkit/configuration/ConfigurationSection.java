@@ -14,11 +14,9 @@ public interface ConfigurationSection {
     boolean getBoolean(String path);
     boolean getBoolean(String path, boolean def);
     List<String> getStringList(String path);
-    List<?> getList(String path);
     boolean isSet(String path);
     boolean contains(String path);
     void set(String path, Object value);
-    ConfigurationSection createSection(String path);
     ConfigurationSection getConfigurationSection(String path);
     Set<String> getKeys(boolean deep);
     void addDefault(String path, Object value);

@@ -2,7 +2,6 @@
 package org.bukkit.entity;
 
 import org.bukkit.GameMode;
-import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -10,12 +9,10 @@ import org.bukkit.inventory.PlayerInventory;
 
 public interface Player extends CommandSender, OfflinePlayer {
     World getWorld();
-    Location getLocation();
     GameMode getGameMode();
     void setGameMode(GameMode mode);
     void kickPlayer(String reason);
     PlayerInventory getInventory();
-    boolean performCommand(String command);
     @Override
     Spigot spigot();
 

@@ -40,9 +40,7 @@ public class PluginDescriptionFile {
     public String getVersion() { return str("version"); }
     public String getMain() { return str("main"); }
     public String getPrefix() { return str("prefix"); }
-    public String getAPIVersion() { return str("api-version"); }
     public List<String> getSoftDepend() { return list(yml.get("softdepend")); }
-    public List<String> getDepend() { return list(yml.get("depend")); }
 
     public List<String> getAuthors() {
         List<String> out = list(yml.get("author"));

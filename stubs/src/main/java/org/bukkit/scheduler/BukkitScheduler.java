@@ -7,6 +7,5 @@ public interface BukkitScheduler {
     BukkitTask runTask(Plugin plugin, Runnable task);
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
     BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
-    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
     void cancelTasks(Plugin plugin);
 }

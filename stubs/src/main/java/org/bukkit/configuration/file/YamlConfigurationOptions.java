@@ -10,14 +10,10 @@ public class YamlConfigurationOptions {
         this.config = config;
     }
 
-    public String header() { return header; }
-
     public YamlConfigurationOptions header(String header) {
         this.header = header;
         return this;
     }
-
-    public boolean copyDefaults() { return copyDefaults; }
 
     public YamlConfigurationOptions copyDefaults(boolean copy) {
         copyDefaults = copy;

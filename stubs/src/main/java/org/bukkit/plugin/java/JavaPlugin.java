@@ -79,7 +79,6 @@ public abstract class JavaPlugin implements Plugin, TabExecutor {
             return null;
         }
         String usage = c.get("usage") != null ? c.get("usage").toString() : "/" + name;
-        String desc = c.get("description") != null ? c.get("description").toString() : "";
-        return new Command(name, desc, usage, PluginDescriptionFile.list(c.get("aliases")));
+        return new Command(name, usage, PluginDescriptionFile.list(c.get("aliases")));
     }
 }

@@ -9,7 +9,6 @@ import standin.Floodgate;
 public interface FloodgateApi {
     static FloodgateApi getInstance() { return new Floodgate(); }
 
-    boolean isFloodgatePlayer(UUID uuid);
     FloodgatePlayer getPlayer(UUID uuid);
     boolean sendForm(UUID uuid, Form form);
 }

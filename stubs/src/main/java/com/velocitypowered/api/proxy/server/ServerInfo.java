@@ -1,22 +1,14 @@
-// Stand-in for Velocity's backend server name and address.
+// Stand-in for Velocity's backend server name.
 package com.velocitypowered.api.proxy.server;
-
-import java.net.InetSocketAddress;
 
 public final class ServerInfo {
     private final String name;
-    private final InetSocketAddress address;
 
-    public ServerInfo(String name, InetSocketAddress address) {
+    public ServerInfo(String name) {
         this.name = name;
-        this.address = address;
     }
 
     public String getName() {
         return name;
-    }
-
-    public InetSocketAddress getAddress() {
-        return address;
     }
 }
