@@ -310,7 +310,8 @@ public class Server implements org.bukkit.Server {
     private void tab(String who, String text) {
         CommandSender sender = who.equalsIgnoreCase("console") ? console : human(who);
         String[] w = text.replaceFirst("^/", "").split(" ", -1);
-        String[] args = Arrays.copyOfRange(w, 1, w.length);
+        // A command given without arguments completes its first argument.
+        String[] args = w.length > 1 ? Arrays.copyOfRange(w, 1, w.length) : new String[] {""};
         Plugins.Cmd c = plugins.commands.get(w[0].toLowerCase());
         List<String> list = new ArrayList<>();
         if (c != null && c.plugin().isEnabled()) {
@@ -320,7 +321,7 @@ public class Server implements org.bukkit.Server {
                 logger.log(Level.SEVERE, "Exception completing '" + text + "' in " + c.plugin().getName(), e);
             }
             if (list == null) {
-                String last = args.length == 0 ? "" : args[args.length - 1].toLowerCase();
+                String last = args[args.length - 1].toLowerCase();
                 list = getOnlinePlayers().stream().map(Player::getName).filter(n -> n.toLowerCase().startsWith(last)).toList();
             }
         }
