@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import me.obretix.AcceptTheRules.Base.DefaultValue;
 import me.obretix.AcceptTheRules.Base.MasterHandler;
@@ -146,7 +147,6 @@ public class FunctionHandler {
 
 		String uuid = p.getUniqueId().toString();
 		handle.playerdata.put(uuid, new PlayerDataStructure(uuid, p.getName(), handle.rulesHandler.getVersion(), true, new Date()));
-		handle.offlineSupport.put(p.getName().toLowerCase(), uuid);
 		handle.savePlayerData();
 		handle.rulesDenied.remove(uuid);
 		if (handle.configuration.isEnabled(DefaultValue.optionsSetAdventuremode) && p.getGameMode() == GameMode.ADVENTURE) {
@@ -252,16 +252,15 @@ public class FunctionHandler {
 	 * The player's record is no longer accepted; an online player is held again at once.
 	 */
 	public static void resetPlayer(CommandSender sender, String playerName) {
-		Player p = Bukkit.getPlayer(playerName);
-		String uuid = p != null ? p.getUniqueId().toString() : handle.offlineSupport.get(playerName.toLowerCase());
-		PlayerDataStructure data = uuid == null ? null : handle.playerdata.get(uuid);
-		if (data == null) {
+		PlayerDataStructure data = handle.getPlayerData(playerName);
+		if (data == null || data.getUuid() == null) {
 			SpigotHandler.sendPlayerMessage(sender, handle.lang.getNoPlayer());
 			return;
 		}
 		data.setAccepted(false);
 		handle.savePlayerData();
-		handle.mcPageMapper.remove(uuid);
+		handle.mcPageMapper.remove(data.getUuid());
+		Player p = Bukkit.getPlayer(UUID.fromString(data.getUuid()));
 		if (p != null && isHeld(p)) {
 			holdPlayer(p);
 		}
