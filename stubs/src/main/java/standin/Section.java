@@ -25,8 +25,6 @@ public class Section implements ConfigurationSection {
         prefix = path + ".";
     }
 
-    protected boolean copyingDefaults() { return false; }
-
     protected void replaceData(Map<?, ?> map) {
         @SuppressWarnings("unchecked")
         Map<String, Object> m = (Map<String, Object>) plain(map);
@@ -167,8 +165,5 @@ public class Section implements ConfigurationSection {
 
     public void addDefault(String path, Object value) {
         put(root.defaults, prefix + path, value);
-        if (root.copyingDefaults() && !isSet(path)) {
-            set(path, value);
-        }
     }
 }

@@ -5,15 +5,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 import org.bukkit.OfflinePlayer;
-import org.bukkit.entity.Player;
 import standin.Server;
 
 public class PlaceholderAPI {
     private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_\\s]+)_([^%]*)%");
-
-    public static String setPlaceholders(Player player, String text) {
-        return setPlaceholders((OfflinePlayer) player, text);
-    }
 
     // An unknown identifier or a null answer leaves the placeholder as it was.
     public static String setPlaceholders(OfflinePlayer player, String text) {

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import standin.Section;
 
 public abstract class FileConfiguration extends Section {
-    protected final YamlConfigurationOptions options = new YamlConfigurationOptions(this);
+    protected final YamlConfigurationOptions options = new YamlConfigurationOptions();
 
     public YamlConfigurationOptions options() { return options; }
 
@@ -21,9 +21,4 @@ public abstract class FileConfiguration extends Section {
         }
         Files.writeString(file.toPath(), saveToString(), StandardCharsets.UTF_8);
     }
-
-    @Override
-    protected boolean copyingDefaults() { return options.copyDefaults; }
-
-    void applyDefaults() { copyMissingDefaults(); }
 }

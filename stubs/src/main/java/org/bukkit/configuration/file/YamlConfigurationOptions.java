@@ -1,14 +1,9 @@
-// Stand-in for the Bukkit API: the header and copy-defaults switch of a YAML configuration.
+// Stand-in for the Bukkit API: the header and copy-defaults switch of a YAML configuration (defaults are copied on save).
 package org.bukkit.configuration.file;
 
 public class YamlConfigurationOptions {
-    private final FileConfiguration config;
     String header;
     boolean copyDefaults;
-
-    YamlConfigurationOptions(FileConfiguration config) {
-        this.config = config;
-    }
 
     public YamlConfigurationOptions header(String header) {
         this.header = header;
@@ -17,9 +12,6 @@ public class YamlConfigurationOptions {
 
     public YamlConfigurationOptions copyDefaults(boolean copy) {
         copyDefaults = copy;
-        if (copy) {
-            config.applyDefaults();
-        }
         return this;
     }
 }

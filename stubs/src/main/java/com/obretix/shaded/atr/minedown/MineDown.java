@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.TextComponent;
@@ -34,15 +35,11 @@ public class MineDown {
         String codes = "";
         int at = 0;
         while (m.find()) {
-            codes = emit(codes + section(message.substring(at, m.start())), null, out);
-            emit(codes + section(m.group(1)), m.group(2), out);
+            codes = emit(codes + ChatColor.translateAlternateColorCodes('&', message.substring(at, m.start())), null, out);
+            emit(codes + ChatColor.translateAlternateColorCodes('&', m.group(1)), m.group(2), out);
             at = m.end();
         }
-        emit(codes + section(message.substring(at)), null, out);
-    }
-
-    private static String section(String text) {
-        return text.replaceAll("&([0-9a-fk-orA-FK-OR])", "\u00a7$1");
+        emit(codes + ChatColor.translateAlternateColorCodes('&', message.substring(at)), null, out);
     }
 
     // Hands on the text unless it holds only codes, and returns the codes in force at its end.
