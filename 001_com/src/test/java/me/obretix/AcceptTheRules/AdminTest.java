@@ -55,12 +55,14 @@ class AdminTest {
 	@Test
 	void theReportZipsThePluginFilesAndTheLatestLog() throws Exception {
 		try (PluginRun run = PluginRun.fresh()) {
+			new File(FOLDER, "sub").mkdirs();
+			Files.writeString(new File(FOLDER, "sub/settings.yml").toPath(), "same name\n");
 			run.run("atr report");
 			List<String> names = new ArrayList<String>();
 			try (ZipFile zip = new ZipFile(new File(FOLDER, "report.zip"))) {
 				zip.stream().map(ZipEntry::getName).forEach(names::add);
 			}
-			assertTrue(names.containsAll(List.of("settings.yml", "messages.yml", "rules.yml", "playerData.db", "latest.log")), names.toString());
+			assertTrue(names.containsAll(List.of("settings.yml", "sub/settings.yml", "messages.yml", "rules.yml", "playerData.db", "latest.log")), names.toString());
 		}
 	}
 
@@ -112,6 +114,8 @@ class AdminTest {
 		String uuid = "11111111-2222-3333-4444-555555555555";
 		String old = "Player:\n  " + uuid + ":\n    Name: OldBob\n    Version: 0.9.0\n    hasAccepted: true\n    AcceptedDate: long ago\n";
 		try (PluginRun run = PluginRun.fresh("playerData.yml", old)) {
+			has(run.run("join Bob", "perm Bob atr.admin.atr", "Bob: /atr import"), "[Bob] [AcceptTheRules] You are not allowed");
+			assertTrue(new File(FOLDER, "playerData.yml").exists());
 			has(run.run("atr import"), "The data has been transferred!");
 			PlayerDataStructure imported = handle().database.getPlayerData(uuid);
 			assertEquals("OldBob", imported.getName());
@@ -119,6 +123,9 @@ class AdminTest {
 			assertTrue(imported.isAccepted());
 			assertTrue(new File(FOLDER, "playerData.yml_OLD").exists());
 			has(run.run("atr player oldbob", "atr import"), "Player: OldBob", "Has accepted: true", "No file found!");
+		}
+		try (PluginRun run = PluginRun.fresh("playerData.yml", "Other: 1\n")) {
+			has(run.run("atr import"), "The data has been transferred!");
 		}
 	}
 

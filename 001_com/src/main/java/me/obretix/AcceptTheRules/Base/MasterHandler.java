@@ -167,9 +167,8 @@ public class MasterHandler extends CoreFunctions {
 	}
 
 	public void savePlayerData() {
-		Timer timer = new Timer();
-		// The delay is 0, but the save runs on this Timer's own thread, so the caller returns
-		// before the data is written. Each call creates a new Timer.
+		// The delay is 0, but the save runs on the handler's one Timer thread, so the caller returns
+		// before the data is written.
 		timer.schedule(new PlayerDataSaveAsync(database, playerdata), 0);
 	}
 

@@ -15,6 +15,7 @@ import me.obretix.AcceptTheRules.Handler.Files.PlayerDataOld;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 
 /**
@@ -93,7 +94,12 @@ public class CommandHandler {
 			}
 			return true;
 		case "import":
-			addOldPlayerDataToDB(sender);
+			// The import overwrites stored records, so it takes the admin permission.
+			if (sender.hasPermission(DefaultValue.permAdmin)) {
+				addOldPlayerDataToDB(sender);
+			} else {
+				SpigotHandler.sendPlayerMessage(sender, handle.lang.getNoPermission());
+			}
 			return true;
 		default:
 			return function.sendAdminMainMenu(sender);
@@ -108,7 +114,8 @@ public class CommandHandler {
 		File file = new File(DefaultValue.playerDataPath);
 		if (file.exists()) {
 			PlayerDataOld playerDataOld = new PlayerDataOld(DefaultValue.playerDataPath);
-			for (String uuid : playerDataOld.getYml().getConfigurationSection("Player").getKeys(false)) {
+			ConfigurationSection players = playerDataOld.getYml().getConfigurationSection("Player");
+			for (String uuid : players == null ? Collections.<String>emptySet() : players.getKeys(false)) {
 				PlayerDataStructure playerdataNew = new PlayerDataStructure(uuid, playerDataOld.getPlayername(uuid), playerDataOld.getPlayerVersion(uuid),
 						playerDataOld.getAccepted(uuid), new Date());
 				handle.playerdata.put(uuid, playerdataNew);

@@ -167,7 +167,8 @@ public class CoreFunctions {
                 }
 
                 FileInputStream fis = new FileInputStream(srcFile);
-                zos.putNextEntry(new ZipEntry(srcFile.getName()));
+                String entry = new File(getDefaultPath()).toURI().relativize(srcFile.toURI()).getPath();
+                zos.putNextEntry(new ZipEntry(entry.startsWith("/") ? srcFile.getName() : entry));
                 int length;
                 while ((length = fis.read(buffer)) > 0) {
                     zos.write(buffer, 0, length);
@@ -355,7 +356,7 @@ public class CoreFunctions {
         Scanner scanner = null;
         try {
             scanner = new Scanner(new URL(url).openStream(), "UTF-8");
-            value = scanner.next();
+            value = scanner.hasNext() ? scanner.next() : "";
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -379,6 +380,7 @@ public class CoreFunctions {
         int index = args.length - 1;
         List<String> list2 = new ArrayList<String>();
         if (withOnlinePlayers && list != null) {
+            list = new ArrayList<String>(list);
             list.addAll(getOnlinePlayerNames());
         }
         //Add the items in the list to the new list if they match the last index of the arguments

@@ -29,8 +29,12 @@ public class SpigotFunctions {
         }
         
         // With no sender and no UUID, the check passes, which treats the player like the console.
-        // With a UUID set, that player must be online, because getPlayer returns null otherwise.
-        return player.getUuid() == null || Bukkit.getPlayer(player.getUuid()).hasPermission(permission);
+        // With a UUID set, an offline player (getPlayer gives null) is refused.
+        if (player.getUuid() == null) {
+            return true;
+        }
+        Player p = Bukkit.getPlayer(player.getUuid());
+        return p != null && p.hasPermission(permission);
     }
     
     /**
@@ -74,9 +78,10 @@ public class SpigotFunctions {
      * @return True if the player has at least one empty slot, false otherwise
      */
     public static boolean hasInventorySpace(CorePlayer player) {
-        // Requires a UUID that belongs to an online player. firstEmpty returns -1 only when every
+        // An offline player has no inventory to fill. firstEmpty returns -1 only when every
         // storage slot is filled.
-        return Bukkit.getPlayer(player.getUuid()).getInventory().firstEmpty() != -1;
+        Player p = player.getUuid() == null ? null : Bukkit.getPlayer(player.getUuid());
+        return p != null && p.getInventory().firstEmpty() != -1;
     }
     
     /**

@@ -140,9 +140,10 @@ public class CoreFunctions {
                 if (!srcFile.exists() || sourceFiles.get(i).equalsIgnoreCase(zipFile) || srcFile.getName().equalsIgnoreCase(".DS_STORE"))
                     continue;
                 FileInputStream fis = new FileInputStream(srcFile);
-                // Entries use bare file names, so names must be unique across subfolders. A
-                // duplicate throws and ends the report at that point.
-                zos.putNextEntry(new ZipEntry(srcFile.getName()));
+                // Entries are named by their path inside the plugin folder, so same-named files in
+                // subfolders stay apart; latest.log, outside it, keeps its bare name.
+                String entry = new File(getDefaultPath()).toURI().relativize(srcFile.toURI()).getPath();
+                zos.putNextEntry(new ZipEntry(entry.startsWith("/") ? srcFile.getName() : entry));
                 int length;
                 while ((length = fis.read(buffer)) > 0) {
                     zos.write(buffer, 0, length);
@@ -282,7 +283,7 @@ public class CoreFunctions {
         Scanner scanner = null;
         try {
             scanner = new Scanner(new URL(url).openStream(), "UTF-8");
-            value = scanner.next();
+            value = scanner.hasNext() ? scanner.next() : "";
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -300,8 +301,10 @@ public class CoreFunctions {
     public List<String> returnContextList(List<String> list, String[] args, boolean withOnlinePlayers) {
         int index = args.length - 1;
         List<String> list2 = new ArrayList<>();
-        if (withOnlinePlayers && list != null)
+        if (withOnlinePlayers && list != null) {
+            list = new ArrayList<>(list);
             list.addAll(getOnlinePlayerNames());
+        }
         if (list != null) {
             for (String s : list) {
                 if (s.toLowerCase().contains(args[index].toLowerCase()))

@@ -15,12 +15,15 @@ import org.bukkit.entity.Player;
 public class SpigotFunctions {
   /**
    * With no sender, a CorePlayer without a UUID is allowed; otherwise the online player found by
-   * UUID is asked.
+   * UUID is asked, and an offline one is refused.
    */
   public static boolean hasPermission(CorePlayer player, String permission) {
     if (player.getSender() != null)
       return ((Player)player.getSender()).hasPermission(permission); 
-    return (player.getUuid() == null) ? true : Bukkit.getPlayer(player.getUuid()).hasPermission(permission);
+    if (player.getUuid() == null)
+      return true; 
+    Player p = Bukkit.getPlayer(player.getUuid());
+    return (p != null && p.hasPermission(permission));
   }
   
   public static boolean isPlayerOnline(CorePlayer player) {
@@ -45,9 +48,9 @@ public class SpigotFunctions {
   }
   
   public static boolean hasInventorySpace(CorePlayer player) {
-    Player p = Bukkit.getPlayer(player.getUuid());
+    Player p = (player.getUuid() == null) ? null : Bukkit.getPlayer(player.getUuid());
     // firstEmpty returns -1 when no slot is empty.
-    return (p.getInventory().firstEmpty() != -1);
+    return (p != null && p.getInventory().firstEmpty() != -1);
   }
   
   public static List<UUID> getAllOnlinePlayersUUID() {

@@ -116,8 +116,8 @@ public class VelocityFunctions {
         }
         
         // Unlike the other checks, this uses the stored sender instead of a proxy lookup, and it
-        // throws if that sender is not a Velocity Player.
+        // throws if that sender is not a Velocity Player. With no sender the answer is false.
         Player p = (Player) player.getSender();
-        return p.hasPermission(permission);
+        return p != null && p.hasPermission(permission);
     }
 }
