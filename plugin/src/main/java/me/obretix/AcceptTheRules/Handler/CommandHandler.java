@@ -287,16 +287,16 @@ public class CommandHandler {
 		// Only the last typed word is matched, as a case-insensitive prefix. For example, "re"
 		// keeps reload, report and reset.
 		int index = args.length - 1;
-		List<String> list2 = new ArrayList<String>();
+		List<String> matches = new ArrayList<String>();
 
 		if (list != null) {
 			for (String s : list) {
 				if (s.toLowerCase().startsWith(args[index].toLowerCase())) {
-					list2.add(s);
+					matches.add(s);
 				}
 			}
 		}
-		return list2;
+		return matches;
 	}
 
 }

@@ -378,7 +378,7 @@ public class CoreFunctions {
     public List<String> returnContextList(List<String> list, String[] args, boolean withOnlinePlayers) {
         //Get the last index of the arguments
         int index = args.length - 1;
-        List<String> list2 = new ArrayList<String>();
+        List<String> matches = new ArrayList<String>();
         if (withOnlinePlayers && list != null) {
             list = new ArrayList<String>(list);
             list.addAll(getOnlinePlayerNames());
@@ -387,10 +387,10 @@ public class CoreFunctions {
         if (list != null) {
             for (String s : list) {
                 if (s.toLowerCase().contains(args[index].toLowerCase())) {
-                    list2.add(s);
+                    matches.add(s);
                 }
             }
         }
-        return list2;
+        return matches;
     }
 }

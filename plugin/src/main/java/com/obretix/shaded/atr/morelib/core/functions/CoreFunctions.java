@@ -300,7 +300,7 @@ public class CoreFunctions {
      */
     public List<String> returnContextList(List<String> list, String[] args, boolean withOnlinePlayers) {
         int index = args.length - 1;
-        List<String> list2 = new ArrayList<>();
+        List<String> matches = new ArrayList<>();
         if (withOnlinePlayers && list != null) {
             list = new ArrayList<>(list);
             list.addAll(getOnlinePlayerNames());
@@ -308,10 +308,10 @@ public class CoreFunctions {
         if (list != null) {
             for (String s : list) {
                 if (s.toLowerCase().contains(args[index].toLowerCase()))
-                    list2.add(s);
+                    matches.add(s);
             }
         }
-        return list2;
+        return matches;
     }
 
     /**

@@ -58,9 +58,9 @@ public class BungeeFunctions {
   }
   
   public static List<UUID> getOnlinePlayerUUIDs() {
-    List<UUID> names = new ArrayList<>();
+    List<UUID> uuids = new ArrayList<>();
     for (ProxiedPlayer player : ProxyServer.getInstance().getPlayers())
-      names.add(player.getUniqueId()); 
-    return names;
+      uuids.add(player.getUniqueId()); 
+    return uuids;
   }
 }

@@ -3,5 +3,5 @@ package com.obretix.shaded.atr.morelib.core.command.test;
 import com.obretix.shaded.atr.morelib.core.player.CorePlayer;
 
 public interface CommandListener {
-    boolean onCommand(CorePlayer corePlayer, String[] argsString);
+    boolean onCommand(CorePlayer corePlayer, String[] args);
 }

@@ -8,5 +8,5 @@ import java.io.IOException;
  * Takes events one at a time; writing them may fail with IOException.
  */
 public interface Emitable {
-  void emit(Event paramEvent) throws IOException;
+  void emit(Event event) throws IOException;
 }

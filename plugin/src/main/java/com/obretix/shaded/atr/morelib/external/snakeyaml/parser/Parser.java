@@ -6,7 +6,7 @@ import org.yaml.snakeyaml.events.Event;
  * peekEvent looks at the next event, getEvent takes it, and checkEvent tests the next event's ID.
  */
 public interface Parser {
-  boolean checkEvent(Event.ID paramID);
+  boolean checkEvent(Event.ID id);
   
   Event peekEvent();
   

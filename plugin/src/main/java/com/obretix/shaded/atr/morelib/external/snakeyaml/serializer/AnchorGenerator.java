@@ -6,5 +6,5 @@ import org.yaml.snakeyaml.nodes.Node;
  * Returns the anchor name to give the node passed in.
  */
 public interface AnchorGenerator {
-  String nextAnchor(Node paramNode);
+  String nextAnchor(Node node);
 }

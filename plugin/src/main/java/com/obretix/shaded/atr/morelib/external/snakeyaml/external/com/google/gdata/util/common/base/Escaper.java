@@ -4,7 +4,7 @@ package com.obretix.shaded.atr.morelib.external.snakeyaml.external.com.google.gd
  * Escapes a whole String, or returns an Appendable that escapes output written through it.
  */
 public interface Escaper {
-  String escape(String paramString);
+  String escape(String string);
   
-  Appendable escape(Appendable paramAppendable);
+  Appendable escape(Appendable out);
 }
