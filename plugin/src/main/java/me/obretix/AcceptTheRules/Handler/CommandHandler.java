@@ -178,7 +178,7 @@ public class CommandHandler {
 			// offlineSupport.
 			Player p = Bukkit.getServer().getPlayer(parameter);
 			if (p != null) {
-				uuid = Bukkit.getServer().getPlayer(parameter).getUniqueId().toString();
+				uuid = p.getUniqueId().toString();
 			} else if (handle.offlineSupport.containsKey(parameter.toLowerCase())) {
 				uuid = handle.offlineSupport.get(parameter.toLowerCase());
 				// found player in offlinePlayer
@@ -200,9 +200,9 @@ public class CommandHandler {
 
 			SpigotHandler.sendPlayerMessage(sender, handle.configuration.getPlayerInfoHeader());
 			SpigotHandler.sendPlayerMessage(sender, handle.lang.getPlayername() + pData.getName());
-			String ver = "";
+			String ver = pData.getVersion();
 			// A null version is shown as notA.
-			if ((ver = pData.getVersion()) != null) {
+			if (ver != null) {
 				SpigotHandler.sendPlayerMessage(sender, handle.lang.getVersion() + ver);
 			} else {
 				SpigotHandler.sendPlayerMessage(sender, handle.lang.getVersion() + DefaultValue.notA);

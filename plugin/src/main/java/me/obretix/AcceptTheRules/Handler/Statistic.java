@@ -77,7 +77,7 @@ public class Statistic {
 			sender.sendMessage(handler.configuration.getDefaultLine());
 			// The percentage is truncated, not rounded. For example, 3 of 8 gives 37.5, which is
 			// shown as 37%.
-			double percent = (amountAccepted * 100.0 / totalAmount);
+			double percent = amountAccepted * 100.0 / totalAmount;
 			sender.sendMessage(spacing + amountAccepted + " / " + totalAmount + "      " + (int) percent + "%");
 		} else {
 			sender.sendMessage(ChatColor.RED + "Can not find any data to show this stats");
@@ -99,8 +99,8 @@ public class Statistic {
 		for (String s : rulesVersion.keySet()) {
 			// Each share is taken of all players, so the rows add up to the accepted share, not
 			// 100%. When totalAmount is 0 the map is empty and the loop never runs.
-			double percent = (rulesVersion.get(s) * 100.0 / totalAmount);
-			sender.sendMessage(spacing + s + "     " + String.valueOf(rulesVersion.get(s)) + " / " + totalAmount + "     " + (int) percent + "%");
+			double percent = rulesVersion.get(s) * 100.0 / totalAmount;
+			sender.sendMessage(spacing + s + "     " + rulesVersion.get(s) + " / " + totalAmount + "     " + (int) percent + "%");
 		}
 	}
 

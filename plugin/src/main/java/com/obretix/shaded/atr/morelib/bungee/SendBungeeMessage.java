@@ -25,8 +25,7 @@ public class SendBungeeMessage {
             player = ProxyServer.getInstance().getPlayer(corePlayer.getName());
         }
 
-        String convertedMessage = message;
-        convertedMessage = ChatColor.translateAlternateColorCodes('&', convertedMessage);
+        String convertedMessage = ChatColor.translateAlternateColorCodes('&', message);
 
         player.sendMessage(MineDown.parse(convertedMessage));
     }

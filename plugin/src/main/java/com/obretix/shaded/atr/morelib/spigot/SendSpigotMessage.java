@@ -21,7 +21,7 @@ public class SendSpigotMessage {
      * @param message    The message to send
      */
     public static void send(CorePlayer corePlayer, String message) {
-        Player player = null;
+        Player player;
         
         // Get the player object
         if (corePlayer.getUuid() != null && corePlayer.getSender() != null) {
@@ -53,10 +53,9 @@ public class SendSpigotMessage {
      * @param message The message to broadcast
      */
     public static void broadcast(String message) {
-        String msg = message;
         // No placeholders are resolved here because a broadcast has no single player to resolve
         // them against.
-        msg = ChatColor.translateAlternateColorCodes('&', msg);
+        String msg = ChatColor.translateAlternateColorCodes('&', message);
         Bukkit.spigot().broadcast(MineDown.parse(msg));
     }
 }

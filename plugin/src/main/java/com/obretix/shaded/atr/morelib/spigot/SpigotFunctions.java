@@ -51,7 +51,7 @@ public class SpigotFunctions {
         // Lookup is by UUID. An offline player yields null, which maps to false.
         Player p = Bukkit.getPlayer(player.getUuid());
 
-        return p != null ? p.isOnline() : false;
+        return p != null && p.isOnline();
     }
     
     /**

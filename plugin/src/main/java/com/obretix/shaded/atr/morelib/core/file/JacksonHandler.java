@@ -28,7 +28,7 @@ public class JacksonHandler {
      * read back is saved again so new class fields appear in the file, and a new object is
      * returned.
      */
-    public <T> Object reloadFile(String path, Object configFile) throws IOException {
+    public Object reloadFile(String path, Object configFile) throws IOException {
         init(path, configFile);
         Object o = mapper.readValue(new File(path), configFile.getClass());
         saveFile(path, o);
@@ -40,7 +40,7 @@ public class JacksonHandler {
         mapper.writeValue(new File(path), configFile);
     }
 
-    private <T> void init(String path, Object configFile) throws IOException {
+    private void init(String path, Object configFile) throws IOException {
         File file = new File(path);
         // Only a missing file gets defaults. An existing file is read as it is.
         if (!file.exists()) {

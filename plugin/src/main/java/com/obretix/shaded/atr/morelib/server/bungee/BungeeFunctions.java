@@ -38,9 +38,8 @@ public class BungeeFunctions {
    * is live.
    */
   public static boolean isPlayerOnline(CorePlayer player) {
-    ProxiedPlayer p = null;
     if (player != null && player.getUuid() != null && player.getService() != null) {
-      p = ProxyServer.getInstance().getPlayer(player.getUuid());
+      ProxiedPlayer p = ProxyServer.getInstance().getPlayer(player.getUuid());
       if (p != null)
         return p.getServer().isConnected(); 
     } 

@@ -31,8 +31,7 @@ public class SendBungeeMessage {
       sender.sendMessage(MineDown.parse(message));
       return;
     } 
-    String convertedMessage = message;
-    convertedMessage = ChatColor.translateAlternateColorCodes('&', convertedMessage);
+    String convertedMessage = ChatColor.translateAlternateColorCodes('&', message);
     if (player != null)
       player.sendMessage(MineDown.parse(convertedMessage)); 
   }

@@ -13,7 +13,7 @@ public class SendSpigotMessage {
    * Without a UUID or a found player, the raw message goes to the console.
    */
   public static void send(CorePlayer corePlayer, String message) {
-    Player player = null;
+    Player player;
     if (corePlayer.getUuid() != null && corePlayer.getSender() != null) {
       player = (Player)corePlayer.getSender();
     } else {
@@ -35,7 +35,7 @@ public class SendSpigotMessage {
    * Same routing as send, but the text is sent as is.
    */
   public static void cleanSend(CorePlayer corePlayer, String message) {
-    Player player = null;
+    Player player;
     if (corePlayer.getUuid() != null && corePlayer.getSender() != null) {
       player = (Player)corePlayer.getSender();
     } else {
@@ -52,8 +52,7 @@ public class SendSpigotMessage {
    * Here & codes are translated before placeholders, which are filled with no player.
    */
   public static void broadcast(String message) {
-    String msg = message;
-    msg = ChatColor.translateAlternateColorCodes('&', msg);
+    String msg = ChatColor.translateAlternateColorCodes('&', message);
     if (Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null)
       msg = PlaceholderAPISpigot.Parse(null, msg); 
     Bukkit.spigot().broadcast(MineDown.parse(msg));

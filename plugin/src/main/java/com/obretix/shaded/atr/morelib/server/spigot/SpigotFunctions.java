@@ -23,7 +23,7 @@ public class SpigotFunctions {
     if (player.getUuid() == null)
       return true; 
     Player p = Bukkit.getPlayer(player.getUuid());
-    return (p != null && p.hasPermission(permission));
+    return p != null && p.hasPermission(permission);
   }
   
   public static boolean isPlayerOnline(CorePlayer player) {
@@ -48,9 +48,9 @@ public class SpigotFunctions {
   }
   
   public static boolean hasInventorySpace(CorePlayer player) {
-    Player p = (player.getUuid() == null) ? null : Bukkit.getPlayer(player.getUuid());
+    Player p = player.getUuid() == null ? null : Bukkit.getPlayer(player.getUuid());
     // firstEmpty returns -1 when no slot is empty.
-    return (p != null && p.getInventory().firstEmpty() != -1);
+    return p != null && p.getInventory().firstEmpty() != -1;
   }
   
   public static List<UUID> getAllOnlinePlayersUUID() {

@@ -60,7 +60,7 @@ public class SendVelocityMessage {
         // Returns null rather than an empty Optional when no player with that name is online, so
         // callers must null-check.
         return player.isPresent() 
-            ? player.map(p -> p).get() 
+            ? player.get() 
             : null;
     }
     
